@@ -190,6 +190,7 @@ public class B3M_Core
 
 		// Register ourselves for server and other game events we are interested in
 		MinecraftForge.EVENT_BUS.addListener(this::onCommandsRegistered);
+		MinecraftForge.EVENT_BUS.addListener(this::serverAboutToStart);
 		PacketHandler.init();
 	}
 	public void clientSetup(final FMLClientSetupEvent event) {
@@ -208,6 +209,9 @@ public class B3M_Core
 
         MinecraftForge.EVENT_BUS.register(new TickHandler());
         MinecraftForge.EVENT_BUS.register(new WorldEvents());
+        if (Side.getSide() == Side.SERVER) {
+            MinecraftForge.EVENT_BUS.register(new TickHandlerServer());
+        }
         
         //Check for Shaders Mod
         if (Side.getSide() == Side.CLIENT) {

@@ -388,10 +388,10 @@ public class CommandTimeMultiplier {
 						// lookup or the init throws, the flag stays set, the Throwable is only
 						// logged, and the confirmation message is skipped.
 						try {
-							PacketDispatcher.sendPacketToAllPlayers(new PacketSync(1));
 							B3M_Core.systemTime = "yes";
 							B3M_Core.initSystemTime(getWorldServer(cs.func_197028_i(),
 									World.field_234918_g_));
+							PacketDispatcher.sendPacketToAllPlayers(new PacketSync(1));
 							cs.func_197030_a(new StringTextComponent("[B3M] Game time is now synced with system time"), true);
 						} catch (Throwable e) {
 							logger.error(e);
