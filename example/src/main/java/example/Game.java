@@ -164,8 +164,8 @@ public class Game {
 	}
 
 	/**
-	 * Draws a frame: the overlay events in the game's order, with the debug lists when F3 is on; then
-	 * the sky. Returns the new chat lines, what was drawn on the HUD and what the sky hooks gave.
+	 * Draws a frame: the sky, then the overlay events in the game's order, with the debug lists when F3
+	 * is on. Returns the new chat lines, what was drawn on the HUD and what the sky hooks gave.
 	 */
 	public List<String> frame() {
 		List<String> lines = new ArrayList<>();
@@ -177,6 +177,7 @@ public class Game {
 		}
 		for(; chatShown < player.chat.size(); chatShown++) lines.add("chat: " + player.chat.get(chatShown));
 		MatrixStack matrixStack = new MatrixStack();
+		String sky = sky(matrixStack);
 		FontRenderer font = mc.field_71466_p;
 		font.drawn.clear();
 		if(!MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(matrixStack, ElementType.ALL))) {
@@ -194,7 +195,7 @@ public class Game {
 		for(FontRenderer.Drawn drawn : font.drawn) {
 			lines.add(String.format("hud: %s (%.0f,%.0f scale %s)", drawn.plain(), drawn.x, drawn.y, drawn.scale));
 		}
-		lines.add(sky(matrixStack));
+		lines.add(sky);
 		return lines;
 	}
 
