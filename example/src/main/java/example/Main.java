@@ -37,7 +37,7 @@ public class Main {
 			}
 		}
 		Game game = new Game(folder, dedicated, serene, language);
-		if(f3) game.mc.field_71474_y.field_74330_P = true;
+		if(f3 && game.mc != null) game.mc.field_71474_y.field_74330_P = true;
 		game.start();
 		game.tick(1);
 		game.frame().forEach(out::println);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static melbelor.B3M.Play.*;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -33,14 +34,13 @@ import sereneseasons.season.SeasonSavedData;
 class ClientJobsTest {
 	@TempDir
 	static File dir;
-	static Game game;
 
 	@BeforeAll
 	static void start() throws Exception {
 		File update = new File(dir, "update.json");
 		Files.write(update.toPath(), "{\"promos\":{\"1.16.4-latest\":\"1.16.4-05\"},\"1.16.4\":{\"1.16.4-03\":\"\"}}".getBytes(StandardCharsets.UTF_8));
 		System.setProperty("forge.updateJSON", update.getPath());
-		game = new Game(dir, false, true, "en_us");
+		Play.game = new Game(dir, false, true, "en_us");
 		game.start();
 		game.tick(1);
 	}
@@ -54,25 +54,6 @@ class ClientJobsTest {
 		game.command("ts 1");
 		game.command("ts reset");
 		game.tick(1);
-	}
-
-	static long dayTime() {
-		return game.overworld().func_72820_D();
-	}
-
-	static String say(String command) {
-		return game.command(command).get(0);
-	}
-
-	/** The server's clock is set as /time set would, then one tick lets the client follow. */
-	static void setTime(long time) {
-		game.server.runOnThread(() -> game.overworld().func_241114_a_(time - 1));
-		game.tick(1);
-	}
-
-	static double sunHeightAt(long time) {
-		double tilt = Math.toRadians(B3M_Core.getSunTilt(time, 0F));
-		return B3M_Core.getSunHeightAngle(B3M_Core.getCelestialAngle(game.overworld(), time, 0F), 100 * Math.cos(tilt), 100 * Math.sin(tilt));
 	}
 
 	static String line(String start) {
@@ -150,8 +131,8 @@ class ClientJobsTest {
 		Calendar now = new GregorianCalendar();
 		long seconds = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
 		assertEquals(Math.round(seconds / 3.6), B3M_Core.getTickInDay(dayTime()), 3);
-		assertEquals(72F, B3M_Core.tickScale);
 		game.tick(1);
+		assertEquals(72F, B3M_Core.tickScale);
 		assertTrue(game.frame().contains("hud: " + new SimpleDateFormat("d MMMM yyyy").format(now.getTime()) + " (4,14 scale 0.5)"));
 		assertEquals("[B3M] Game time is synced with system time", game.command("ts settings").get(1));
 		say("ts 2");

@@ -3,6 +3,7 @@ package melbelor.B3M;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static melbelor.B3M.Play.*;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,12 +34,11 @@ import org.junit.jupiter.api.io.TempDir;
 class LifecycleTest {
 	@TempDir
 	static File dir;
-	static Game game;
 	static String firstConfig;
 
 	@BeforeAll
 	static void load() throws Exception {
-		game = new Game(dir, false, false, "en_us");
+		Play.game = new Game(dir, false, false, "en_us");
 		firstConfig = config();
 	}
 
@@ -58,19 +58,6 @@ class LifecycleTest {
 
 	static void config(String key, String value) throws IOException {
 		Files.write(new File(dir, "config/b3m.cfg").toPath(), config().replaceAll("(?m)^" + key + "=.*$", key + "=" + value).getBytes(StandardCharsets.UTF_8));
-	}
-
-	static String say(String command) {
-		return game.command(command).get(0);
-	}
-
-	static long dayTime() {
-		return game.overworld().func_72820_D();
-	}
-
-	static double sunHeightAt(long time) {
-		double tilt = Math.toRadians(B3M_Core.getSunTilt(time, 0F));
-		return B3M_Core.getSunHeightAngle(B3M_Core.getCelestialAngle(game.overworld(), time, 0F), 100 * Math.cos(tilt), 100 * Math.sin(tilt));
 	}
 
 	@Test

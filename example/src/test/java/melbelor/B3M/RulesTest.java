@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static melbelor.B3M.Play.*;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,11 +35,10 @@ import org.lwjgl.opengl.GL11;
 class RulesTest {
 	@TempDir
 	static File dir;
-	static Game game;
 
 	@BeforeAll
 	static void start() throws Exception {
-		game = new Game(dir, false, false, "en_us");
+		Play.game = new Game(dir, false, false, "en_us");
 		game.start();
 		game.tick(1);
 	}
@@ -52,20 +52,6 @@ class RulesTest {
 		game.command("ts 1");
 		game.command("ts reset");
 		game.tick(1);
-	}
-
-	static String say(String command) {
-		return game.command(command).get(0);
-	}
-
-	static void setTime(long time) {
-		game.server.runOnThread(() -> game.overworld().func_241114_a_(time - 1));
-		game.tick(1);
-	}
-
-	static double sunHeightAt(long time) {
-		double tilt = Math.toRadians(B3M_Core.getSunTilt(time, 0F));
-		return B3M_Core.getSunHeightAngle(B3M_Core.getCelestialAngle(game.overworld(), time, 0F), 100 * Math.cos(tilt), 100 * Math.sin(tilt));
 	}
 
 	@Test
