@@ -4,8 +4,6 @@ package net.minecraft.command;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.Util;
 import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.StringTextComponent;
-import net.minecraft.util.text.TextFormatting;
 
 public class CommandSource {
     private final ICommandSource source;
@@ -28,9 +26,9 @@ public class CommandSource {
         source.func_145747_a(message, Util.field_240973_b_);
     }
 
-    /** sendErrorMessage: the message in red */
+    /** sendErrorMessage */
     public void func_197021_a(ITextComponent message) {
-        source.func_145747_a(new StringTextComponent(message.getString()).func_240699_a_(TextFormatting.RED), Util.field_240973_b_);
+        source.func_145747_a(message, Util.field_240973_b_);
     }
 
     /** getServer */

@@ -15,9 +15,9 @@ public class Entity {
     /** rotationYaw, rotationPitch */
     public float field_70177_z;
     public float field_70125_A;
-    private double posX;
-    private double posY = 64.0D;
-    private double posZ;
+    private final double posX = 0.0D;
+    private final double posY = 64.0D;
+    private final double posZ = 0.0D;
 
     /** getEntityId */
     public int func_145782_y() {
@@ -27,13 +27,6 @@ public class Entity {
     /** setEntityId */
     public void func_145769_d(int id) {
         entityId = id;
-    }
-
-    /** setPosition */
-    public void func_70107_b(double x, double y, double z) {
-        posX = x;
-        posY = y;
-        posZ = z;
     }
 
     /** getHorizontalFacing */

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's GameRules: the boolean rules the weather and clock follow (true by default).
+// Stand-in for Minecraft's GameRules: the boolean rules the weather and clock follow. Nothing here changes
+// a rule, so each keeps its default: on.
 package net.minecraft.world;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class GameRules {
     /** DO_DAYLIGHT_CYCLE */
@@ -10,15 +8,9 @@ public class GameRules {
     /** DO_WEATHER_CYCLE */
     public static final RuleKey<BooleanValue> field_223617_t = new RuleKey<>("doWeatherCycle");
 
-    private final Map<RuleKey<BooleanValue>, Boolean> values = new HashMap<>();
-
     /** getBoolean */
     public boolean func_223586_b(RuleKey<BooleanValue> key) {
-        return values.getOrDefault(key, true);
-    }
-
-    public void set(RuleKey<BooleanValue> key, boolean value) {
-        values.put(key, value);
+        return true;
     }
 
     public static final class RuleKey<T> {

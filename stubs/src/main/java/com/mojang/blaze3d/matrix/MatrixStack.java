@@ -1,30 +1,11 @@
-// Stand-in for Minecraft's MatrixStack: a stack of 4x4 transforms for drawing.
+// Stand-in for Minecraft's MatrixStack: the 4x4 transform things are drawn with.
 package com.mojang.blaze3d.matrix;
-
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 import net.minecraft.util.math.vector.Quaternion;
 import net.minecraft.util.math.vector.Vector3f;
 
 public class MatrixStack {
-    private final Deque<double[]> stack = new ArrayDeque<>();
     private double[] last = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
-
-    /** push */
-    public void func_227860_a_() {
-        stack.push(last.clone());
-    }
-
-    /** pop */
-    public void func_227865_b_() {
-        last = stack.pop();
-    }
-
-    /** clear: true when every push was popped */
-    public boolean func_227867_d_() {
-        return stack.isEmpty();
-    }
 
     /** translate */
     public void func_227861_a_(double x, double y, double z) {

@@ -4,6 +4,4 @@ package net.minecraft.util.text;
 public interface IFormattableTextComponent extends ITextComponent {
     /** mergeStyle */
     IFormattableTextComponent func_240699_a_(TextFormatting formatting);
-
-    TextFormatting getFormatting();
 }

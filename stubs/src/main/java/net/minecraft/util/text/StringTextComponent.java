@@ -3,7 +3,6 @@ package net.minecraft.util.text;
 
 public class StringTextComponent implements IFormattableTextComponent {
     private final String text;
-    private TextFormatting formatting;
 
     public StringTextComponent(String text) {
         this.text = text;
@@ -16,13 +15,7 @@ public class StringTextComponent implements IFormattableTextComponent {
 
     @Override
     public IFormattableTextComponent func_240699_a_(TextFormatting formatting) {
-        this.formatting = formatting;
         return this;
-    }
-
-    @Override
-    public TextFormatting getFormatting() {
-        return formatting;
     }
 
     @Override

@@ -12,12 +12,10 @@ import net.minecraft.world.storage.IServerWorldInfo;
 import net.minecraft.world.storage.ServerWorldInfo;
 
 public class ServerWorld extends World {
-    private final MinecraftServer server;
     private final DimensionSavedDataManager savedData;
 
     public ServerWorld(MinecraftServer server, ServerWorldInfo worldInfo, RegistryKey<World> dimension, DimensionType dimensionType, File dataFolder) {
         super(worldInfo, dimension, dimensionType);
-        this.server = server;
         this.savedData = new DimensionSavedDataManager(dataFolder);
     }
 
@@ -39,10 +37,5 @@ public class ServerWorld extends World {
     /** getSeed */
     public long func_72905_C() {
         return worldInfo.getSeed();
-    }
-
-    /** getServer */
-    public MinecraftServer func_73046_m() {
-        return server;
     }
 }

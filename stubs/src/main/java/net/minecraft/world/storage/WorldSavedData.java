@@ -4,11 +4,10 @@ package net.minecraft.world.storage;
 import net.minecraft.nbt.CompoundNBT;
 
 public abstract class WorldSavedData {
-    private final String name;
     private boolean dirty;
 
+    /** The name is the file's, which DimensionSavedDataManager is given. */
     public WorldSavedData(String name) {
-        this.name = name;
     }
 
     /** read */
@@ -30,9 +29,5 @@ public abstract class WorldSavedData {
     /** isDirty */
     public boolean func_76188_b() {
         return dirty;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -10,7 +10,6 @@ public class NetworkEvent {
     public static class Context {
         private final Executor receiver;
         private final ServerPlayerEntity sender;
-        private boolean packetHandled;
 
         public Context(Executor receiver, ServerPlayerEntity sender) {
             this.receiver = receiver;
@@ -27,12 +26,8 @@ public class NetworkEvent {
             return sender;
         }
 
+        /** The handler took the packet; nothing else would. */
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }
