@@ -363,6 +363,7 @@ class ClientJobsTest {
 		assertEquals(1F, B3M_Core.getLightmapMod("updateLightmap1L"));
 		assertTrue(B3M_Core.doesGuiPauseGame());
 		assertEquals(128F, B3M_Core.getCloudHeight());
+		assertEquals(0, B3M_Core.getSkylightSubtracted());
 		assertEquals(0.5F, B3M_Core.getStarBrightnessMod(0.2F));
 		DripParticle drop = new DripParticle();
 		B3M_Core.setParticleWaterColor(drop);
