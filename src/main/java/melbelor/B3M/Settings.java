@@ -75,12 +75,7 @@ public class Settings {
 	}
 
 	public static int getOption(String value, int min, int max, int current) {
-		try {
-			int number = Integer.parseInt(value.trim());
-			return number > max ? max : (number < min ? min : number);
-		} catch (NumberFormatException | NullPointerException e) {
-			return current;
-		}
+		return (int) getOption(value, (long) min, (long) max, (long) current);
 	}
 
 	private static long getOption(String value, long min, long max, long current) {
