@@ -364,6 +364,9 @@ class ClientJobsTest {
 		assertTrue(B3M_Core.doesGuiPauseGame());
 		assertEquals(128F, B3M_Core.getCloudHeight());
 		assertEquals(0, B3M_Core.getSkylightSubtracted());
+		setTime(1913000);
+		assertEquals(11, B3M_Core.getSkylightSubtracted());
+		setTime(1902000);
 		assertEquals(0.5F, B3M_Core.getStarBrightnessMod(0.2F));
 		DripParticle drop = new DripParticle();
 		B3M_Core.setParticleWaterColor(drop);

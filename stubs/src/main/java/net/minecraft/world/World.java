@@ -80,8 +80,8 @@ public abstract class World implements IWorld {
         return DimensionType.field_235998_b_[dimensionType.func_236035_c_(func_72820_D())];
     }
 
-    /** getCelestialAngleRadians */
+    /** func_242415_f: the celestial angle as a fraction of the day (0 at noon, 0.5 at midnight) */
     public float func_242415_f(float partialTicks) {
-        return dimensionType.func_236032_b_(func_72820_D()) * ((float) Math.PI * 2.0F);
+        return dimensionType.func_236032_b_(func_72820_D());
     }
 }
