@@ -939,7 +939,7 @@ public class B3M_Core
 	{
 		if(B3M_Core.latitude < 0)
         {
-        	float d = ((sunHeight) * (B3M_Core.latitude + 90)) / ((B3M_Core.latitude + 90) - (-23.5F));
+        	float d = ((sunHeight) * (B3M_Core.latitude + 90)) / ((B3M_Core.latitude + 90) - 23.5F);
         	float c = (1 - (B3M_Core.latitude / -66.5F)) * 2;
         	if(c > 1)
         	{

@@ -83,9 +83,9 @@ public class B3M_GuiIngame {
     						else if (facing == Direction.SOUTH) direction = "Towards positive Z";
     						else if (facing == Direction.WEST) direction = "Towards negative X";
     						else if (facing == Direction.EAST) direction = "Towards positive X";
-    						// Shifts the yaw by half a turn into 0..360. For example, a yaw of 0
-    						// gives 180 and a yaw of -90 gives 90.
-    						float heading = (entity.field_70177_z + 540) % 360;
+    						// Shifts the yaw by half a turn into 0..360, whatever the number of turns. For
+    						// example, a yaw of 0 gives 180 and a yaw of -90 gives 90.
+    						float heading = ((entity.field_70177_z + 540) % 360 + 360) % 360;
     						// The pitch is negated, so looking up shows a positive value.
     						listL.set(i, String.format("Facing: %s (%s) (%.2f / %.1f)", facing.name(), direction, heading, -entity.field_70125_A % 360));
     					} else if(leftText != null && leftText.startsWith("Client Light: ")) {

@@ -828,6 +828,7 @@ public class CommandTimeMultiplier {
 						cs.func_197030_a(new StringTextComponent(String.format("[B3M] Rain settings are now %s, %s, %s, %s",B3M_Core.rainDurationRange[0],B3M_Core.rainDurationRange[1],B3M_Core.rainDurationRange[2],B3M_Core.rainDurationRange[3])), true);
 					}
 
+					B3M_Core.worldData.func_76185_a();
 					PacketDispatcher.sendPacketToAllPlayers(new PacketSync(1));
 					return 1;
 				} else {

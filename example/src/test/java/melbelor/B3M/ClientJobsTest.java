@@ -225,7 +225,9 @@ class ClientJobsTest {
 		game.tick(3);
 		assertEquals(4, info.func_76083_p());
 		assertEquals("[B3M] Rain settings are now 12000, 12000, 168000, 12000", say("ts set Rain reset"));
+		B3M_Core.worldData.func_76186_a(false);
 		assertEquals("[B3M] Thunder settings are now 1, 2, 3, 4", say("ts set Thunder 1 2 3 4"));
+		assertTrue(B3M_Core.worldData.func_76188_b());
 
 		game.sleep();
 		assertTrue(info.func_76059_o());
@@ -333,9 +335,14 @@ class ClientJobsTest {
 		say("ts set LocalOffset 15");
 		setTime(4085000);
 		assertEquals(90F, skyValue("sun height"), 1F);
+		setTime(4097000);
+		float northernMidnight = skyValue("sun height");
 		say("ts set Latitude -23.5");
 		setTime(4085000 + 183 * 24000);
 		assertEquals(90F, skyValue("sun height"), 1F);
+		// The night is reshaped in the south as in the north
+		setTime(4097000 + 183 * 24000);
+		assertEquals(northernMidnight, skyValue("sun height"), 1F);
 		say("ts set Latitude 50");
 		setTime(1901000);
 		assertEquals(40F, skyValue("sun height"), 1F);
