@@ -1483,7 +1483,7 @@ public class B3M_Core
 				
 				GregorianCalendar date = new GregorianCalendar();
 				//Get Timezone offset and 2000 offset, and try to normalize to full days.
-				long d = (((date.getTimeInMillis() - 946684800000L + date.get(Calendar.ZONE_OFFSET)) / 86400000) + 1) * 24000L - 24000L;
+				long d = (((date.getTimeInMillis() - baseTime + date.get(Calendar.ZONE_OFFSET)) / 86400000) + 1) * 24000L - 24000L;
 				long s = date.get(Calendar.HOUR_OF_DAY) * 3600 + date.get(Calendar.MINUTE) * 60 + date.get(Calendar.SECOND);
 				// 86400 seconds / 3.6 = 24000 ticks. Subtracting 6000 puts local midnight at tick
 				// 0 of getTickInDay; 12:00:00 gives 12000 - 6000 = 6000.
