@@ -251,7 +251,7 @@ public class B3M_Core
     }
 
 	public void serverAboutToStart(final FMLServerAboutToStartEvent event) {
-		mcServer = (MinecraftServer) ServerLifecycleHooks.getCurrentServer();
+		mcServer = ServerLifecycleHooks.getCurrentServer();
 		Settings.loadOptions();
 	}
 
@@ -351,7 +351,7 @@ public class B3M_Core
 		}
 		else
 		{
-			tickScale = (float)multiplier;
+			tickScale = multiplier;
 		}
 		
 		//If we are the Server, mark the saved data as changed.
@@ -414,7 +414,7 @@ public class B3M_Core
 		}
 		else
 		{
-			tickScale = (float)multiplier;
+			tickScale = multiplier;
 		}
 	}
 	//Same as above but only sets the temporary multiplier, with a wider lower limit.
@@ -566,7 +566,7 @@ public class B3M_Core
 	        int j = (int)(time % 24000L);
 	        // The quarter-day shift makes time 6000 give 0, and time 0 give 0.75 after the wrap
 	        // below.
-	        float f1 = ((float)j + partialTicks) / 24000.0F - 0.25F;
+	        float f1 = (j + partialTicks) / 24000.0F - 0.25F;
 
 	        if (f1 < 0.0F)
 	        {
@@ -711,7 +711,7 @@ public class B3M_Core
     				{
     					// A dawn before tick 2000 is reported as 2000, so the result is never
     					// earlier than 2:00.
-    					return (long) (t - getTickInDay(t) + 2000);
+    					return t - getTickInDay(t) + 2000;
     				}
     				//rewind 1 tick for each loop if we haven't hit our target time.
     				else
@@ -1018,9 +1018,9 @@ public class B3M_Core
     {
         double f = Math.cos(yaw);
         double f1 = Math.sin(yaw);
-        double d0 = ((double)vector.func_195899_a() * f + (double)vector.func_195902_c() * f1);
+        double d0 = (vector.func_195899_a() * f + vector.func_195902_c() * f1);
         double d1 = vector.func_195900_b();
-        double d2 = ((double)vector.func_195902_c() * f - (double)vector.func_195899_a() * f1);
+        double d2 = (vector.func_195902_c() * f - vector.func_195899_a() * f1);
         return new Vector3f((float)d0, (float)d1, (float)d2);
     }	
     

@@ -366,7 +366,7 @@ public class B3M_GuiIngame {
 			GL11.glScaled(scale, scale, 1.0);
 
 			float horizontalPixel = B3M_Core.horizontalPixel;
-			float verticalPixel = (float)(B3M_Core.verticalPixel);
+			float verticalPixel = B3M_Core.verticalPixel;
 
 	        int displayWidth = scaledResolution.func_198109_k();
 	        int displayHeight = scaledResolution.func_198091_l();
@@ -416,7 +416,7 @@ public class B3M_GuiIngame {
 	        	scale = i + 1 >> 1;
 	        }
 
-		    return (double) scale * B3M_Core.textSize;
+		    return scale * B3M_Core.textSize;
 		}
 	}
 }

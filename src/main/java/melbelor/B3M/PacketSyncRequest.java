@@ -2,7 +2,6 @@ package melbelor.B3M;
 
 import java.util.function.Supplier;
 
-import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.util.text.StringTextComponent;
@@ -46,12 +45,11 @@ public class PacketSyncRequest {
     private static void handleSyncRequest(PacketSyncRequest packet, Side side, ServerPlayerEntity sender) {
         if(side == Side.SERVER) {
             int entityId = packet.entityId;
-            PlayerEntity player = sender;
-            if (player.func_145782_y() == entityId) {
+            if (sender.func_145782_y() == entityId) {
                 PacketDispatcher.sendPacketToPlayer(new PacketSync(1), sender);
             } else {
-                ((ServerPlayerEntity)player).field_71135_a.func_194028_b(new StringTextComponent("Protocol error, unexpected packet"));
-                logger.error("ERROR - ENTITYID MISMATCH FROM " + player.func_145748_c_() + ", RECEIVED ID = " + entityId + ", EXPECTED ID = " + player.func_145782_y());
+                sender.field_71135_a.func_194028_b(new StringTextComponent("Protocol error, unexpected packet"));
+                logger.error("ERROR - ENTITYID MISMATCH FROM " + sender.func_145748_c_() + ", RECEIVED ID = " + entityId + ", EXPECTED ID = " + sender.func_145782_y());
             }
         }
     }
