@@ -872,9 +872,7 @@ public class B3M_Core
 
 		// atan2 returns -180..180 degrees, so adding 180 and taking % 360 gives a heading in
 		// 0..360.
-		float angle = (float) ((Math.toDegrees(Math.atan2(vec3.x, vec3.z))+180) % 360);
-
-		return angle;
+		return (float) ((Math.toDegrees(Math.atan2(vec3.x, vec3.z))+180) % 360);
 	}
 	
 	//Equations to find the height of the Sun Based on Latitude, Season, and Time of day
@@ -912,9 +910,7 @@ public class B3M_Core
         double distance = Math.sqrt((vec3.x * vec3.x) + (vec3.z * vec3.z));
         
         // Elevation is atan2 of height over horizontal distance, so it lies in -90..90 degrees.
-        float angle = (float) Math.toDegrees(Math.atan2(vec3.y, distance));
-        
-        return angle;
+        return (float) Math.toDegrees(Math.atan2(vec3.y, distance));
 	}
 	
 	public static float getSunHeightAngle(float celestialAngle)
@@ -926,9 +922,7 @@ public class B3M_Core
         
         double distance = Math.sqrt((vec3.x * vec3.x) + (vec3.z * vec3.z));
         
-        float angle = (float) Math.toDegrees(Math.atan2(vec3.y, distance));
-        
-        return angle;
+        return (float) Math.toDegrees(Math.atan2(vec3.y, distance));
 	}
 	
 	/**
@@ -1187,8 +1181,7 @@ public class B3M_Core
 	//Returns the current day for all Overworld and Serene Seasons Calculations
 	public static int getDay(long worldTime){
 		// Days start at worldTime -6000, so worldTime 0 is day 1 and 18000 is day 2.
-		int d = (int) ((worldTime + 6000) / 24000L) + 1;
-		return d;
+		return (int) ((worldTime + 6000) / 24000L) + 1;
 	}
 	
 	public static int getDayInYear(long worldTime)
@@ -1207,8 +1200,7 @@ public class B3M_Core
 		{
 			// The year is (int)(seasonLength * 4) days long, 365 for the default 91.25, so days
 			// run 1..365.
-			int d = ((int) ((worldTime + 6000) / 24000L)) % (int)(seasonLength * 4) + 1;
-			return d;
+			return ((int) ((worldTime + 6000) / 24000L)) % (int)(seasonLength * 4) + 1;
 		}
 	}
 	
@@ -1224,15 +1216,13 @@ public class B3M_Core
 		}
 		else
 		{
-			int y = (int) ((worldTime + 6000) / 24000L) / (int)(seasonLength * 4) + startYear;
-			return y;
+			return (int) ((worldTime + 6000) / 24000L) / (int)(seasonLength * 4) + startYear;
 		}
 	}
 	
 	//Returns the time of day for all Overworld and Serene Seasons Calculations
 	public static int getTime(long worldTime) {
-		int i = (int) ((worldTime + 6000) % 24000L);
-		return i;
+		return (int) ((worldTime + 6000) % 24000L);
 	}
 	
 	public static String getTimeString(long worldTime) {
@@ -1269,8 +1259,7 @@ public class B3M_Core
 			return -1;
 		}
 		long worldTime = world.func_72912_H().func_76073_f();
-		int d = (int) ((worldTime + 6000) / 24000L) + 1;
-		return d;
+		return (int) ((worldTime + 6000) / 24000L) + 1;
 	}
 	
 	public static int getCurrentDayInYear()
@@ -1286,8 +1275,7 @@ public class B3M_Core
 		else
 		{
 			long worldTime = world.func_72912_H().func_76073_f();
-			int d = ((int) ((worldTime + 6000) / 24000L)) % (int)(seasonLength * 4) + 1;
-			return d;
+			return ((int) ((worldTime + 6000) / 24000L)) % (int)(seasonLength * 4) + 1;
 		}
 	}
 	
@@ -1304,8 +1292,7 @@ public class B3M_Core
 		else
 		{
 			long worldTime = world.func_72912_H().func_76073_f();
-			int y = (int) ((worldTime + 6000) / 24000L) / (int)(seasonLength * 4) + startYear;
-			return y;
+			return (int) ((worldTime + 6000) / 24000L) / (int)(seasonLength * 4) + startYear;
 		}
 	}
 	
@@ -1315,8 +1302,7 @@ public class B3M_Core
 			return -1;
 		}
 		long worldTime = world.func_72912_H().func_76073_f();
-		int i = (int) ((worldTime + 6000) % 24000L);
-		return i;
+		return (int) ((worldTime + 6000) % 24000L);
 	}
 	
 	public static String getCurrentTimeString() {

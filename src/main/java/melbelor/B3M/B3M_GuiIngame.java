@@ -275,15 +275,11 @@ public class B3M_GuiIngame {
 
 		if (world != null) {
 			IWorldInfo worldInfo = world.func_72912_H();
-        	long t = worldInfo.func_76073_f();
-        	int h = (int)((t + 6000L) % 24000L / 1000L);
-        	int m = (int)((t % 1000L) * 60L / 1000L);
+        	worldTime = worldInfo.func_76073_f();
+        	currentHours = (int)((worldTime + 6000L) % 24000L / 1000L);
+        	currentMins = (int)((worldTime % 1000L) * 60L / 1000L);
         	// Zero-based here and shown as currentDay + 1, whereas addLeftText counts from 1.
-        	int d = (int)((t + 6000L) / 24000L);
-        	worldTime = t;
-        	currentHours = h;
-        	currentMins = m;
-        	currentDay = d;
+        	currentDay = (int)((worldTime + 6000L) / 24000L);
 
         	GregorianCalendar date = new GregorianCalendar();
         	date.set(Calendar.YEAR, 2000);

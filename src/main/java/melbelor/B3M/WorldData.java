@@ -61,8 +61,7 @@ public class WorldData extends WorldSavedData
 			B3M_Core.systemTime = Settings.parseOption(option, B3M_Core.systemTime);
 		}
 		if (nbtCompound.func_74764_b("WorldTime")) {
-			long worldTime = nbtCompound.func_74763_f("WorldTime");
-			B3M_Core.worldTime = worldTime;
+			B3M_Core.worldTime = nbtCompound.func_74763_f("WorldTime");
 		}
 		if (nbtCompound.func_74764_b("VariableSunDeclination")) {
 			String option = nbtCompound.func_74779_i("VariableSunDeclination");

@@ -42,8 +42,7 @@ public class WorldEvents
 				if (serverWorld.func_82737_E() < 20) {
 					if (B3M_Core.startDate > 0) {
 						if(Settings.shouldOverrideDawn()) {
-							long dawnTime = B3M_Core.startDate;
-							serverWorld.func_241114_a_(dawnTime);
+							serverWorld.func_241114_a_(B3M_Core.startDate);
 						} else {// Update dawn tick on world load
 							if (B3M_Core.variableSunDeclination.equalsIgnoreCase("yes") && B3M_Core.startOnDawn.equalsIgnoreCase("yes")) {
 								long dawnTime = getDawnTime(serverWorld, B3M_Core.startDate);
