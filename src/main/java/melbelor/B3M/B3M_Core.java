@@ -563,22 +563,22 @@ public class B3M_Core
 				time -= Math.round(localOffset / -.015);
 			}
 
-	        int j = (int)(time % 24000L);
+	        int dayTime = (int)(time % 24000L);
 	        // The quarter-day shift makes time 6000 give 0, and time 0 give 0.75 after the wrap
 	        // below.
-	        float f1 = (j + partialTicks) / 24000.0F - 0.25F;
+	        float angle = (dayTime + partialTicks) / 24000.0F - 0.25F;
 
-	        if (f1 < 0.0F)
+	        if (angle < 0.0F)
 	        {
-	            ++f1;
+	            ++angle;
 	        }
 
-	        if (f1 > 1.0F)
+	        if (angle > 1.0F)
 	        {
-	            --f1;
+	            --angle;
 	        }
 
-	        return f1;
+	        return angle;
 		}
 		else
 		{
@@ -616,43 +616,43 @@ public class B3M_Core
 			float celestialAngle = getCelestialAngle(world, time, partialTicks);
 			float angle = getSunHeightAngle(celestialAngle);
 			sunHeightAngle = angle;
-            float f = 0.0F;      
+            float moddedAngle = 0.0F;      
             //Before the Sun peaks.
             if(celestialAngle < .5F && angle >= 0)
             {
             	// Maps elevation back to a 0..1 sky fraction. 90 degrees gives 0, the horizon
             	// gives 0.25 before noon and 0.75 after, and -90 degrees gives 0.5.
-            	f = (90 - angle) / 360;
+            	moddedAngle = (90 - angle) / 360;
             }
             //After the Sun Peaks.
             else if(celestialAngle >= .5F && angle >= 0)
             {
-            	f = 1 - ((90 - angle) / 360);
+            	moddedAngle = 1 - ((90 - angle) / 360);
             }
        
             else if(celestialAngle >= .5F && angle < 0)//After the Sun sets (Sun is behind)
             {
             	angle = getNightHeightAngle(angle);
-            	f = 1 - ((90 - angle) / 360);
+            	moddedAngle = 1 - ((90 - angle) / 360);
             }
             
             else if(celestialAngle < .5F && angle < 0)//Before Sun rises (Sun is behind)
             {
             	angle = getNightHeightAngle(angle);
-            	f = (90 - angle) / 360;
+            	moddedAngle = (90 - angle) / 360;
             }
           
-	        if (f < 0.0F)
+	        if (moddedAngle < 0.0F)
 	        {
-	            ++f;
+	            ++moddedAngle;
 	        }
 	
-	        if (f > 1.0F)
+	        if (moddedAngle > 1.0F)
 	        {
-	            --f;
+	            --moddedAngle;
 	        }
 
-	        return f;
+	        return moddedAngle;
 		}
 		else
 		{
@@ -666,18 +666,19 @@ public class B3M_Core
 		//Make sure that it is not System Time and that the Overworld is selected.
 		if(!systemTime.equalsIgnoreCase("yes") && B3M_Core.isModEnabled() && world.func_234923_W_() == World.field_234918_g_)
 		{
-			// c counts 10-tick steps already used up. The scan covers (1200 - c) steps and ends
-			// near tick 12000 of the day; from tick 5000, c is 500 and 700 steps reach tick 12000.
-			int c = 200;
+			// offset counts 10-tick steps already used up. The scan covers (1200 - offset) steps and
+			// ends near tick 12000 of the day; from tick 5000, offset is 500 and 700 steps reach tick
+			// 12000.
+			int offset = 200;
 			float celestialAngle = getCelestialAngle(world, time, 0.0F);
 			float angle = B3M_Core.getSunHeightAngle(celestialAngle, B3M_Core.drawDist, B3M_Core.seasonalDist);
 			//Before Dawn has broken in the morning, search from the current time.
 			if(!(angle > dawnSunAngle) && getTickInDay(time) < 12000)
 			{
-				c = (int) (getTickInDay(time) / 10);
-				if(c < 200)
+				offset = (int) (getTickInDay(time) / 10);
+				if(offset < 200)
         		{
-        			c = 200;
+        			offset = 200;
         		}
 			}
 			//Otherwise jump to 2000 ticks in the morning
@@ -691,7 +692,7 @@ public class B3M_Core
     		{
     			time = time + (24000 - getTickInDay(time)) + 2000;
     		}
-			for(int i = 0; i <= (1200 - c); i++)
+			for(int i = 0; i <= (1200 - offset); i++)
 			{
 				long t = time + (i * 10);
 				// Tilt is recomputed into locals for each probe, so the shared seasonalTilt,
@@ -983,11 +984,11 @@ public class B3M_Core
 	
 	//Returns the skylight subtracted, based upon weather and moon phase
 	public static int getSkylightSubtracted(){
-		double d0 = 1.0D - mc.field_71441_e.func_72867_j(1.0F) * 5.0F / 16.0D;
-        double d1 = 1.0D - mc.field_71441_e.func_72819_i(1.0F) * 5.0F / 16.0D;
-        // The cosine is clamped to ±0.25, so d2 runs 0..1 and the result stays within 0..11.
-        double d2 = 0.5D + 2.0D * MathHelper.func_151237_a(MathHelper.func_76134_b(mc.field_71441_e.func_242415_f(1.0F) * ((float)Math.PI * 2F)), -0.25D, 0.25D);
-        return (int)((1.0D - d2 * d0 * d1) * 11.0D);
+		double rainFactor = 1.0D - mc.field_71441_e.func_72867_j(1.0F) * 5.0F / 16.0D;
+        double thunderFactor = 1.0D - mc.field_71441_e.func_72819_i(1.0F) * 5.0F / 16.0D;
+        // The cosine is clamped to ±0.25, so daylight runs 0..1 and the result stays within 0..11.
+        double daylight = 0.5D + 2.0D * MathHelper.func_151237_a(MathHelper.func_76134_b(mc.field_71441_e.func_242415_f(1.0F) * ((float)Math.PI * 2F)), -0.25D, 0.25D);
+        return (int)((1.0D - daylight * rainFactor * thunderFactor) * 11.0D);
 	}
 	
     @OnlyIn(Dist.CLIENT)
@@ -1010,12 +1011,12 @@ public class B3M_Core
     //Rotates the Vector by the negative of the sky heading, so we get the correct vector.
     protected static Vector3f rotateYaw(Vector3f vector, double yaw)
     {
-        double f = Math.cos(yaw);
-        double f1 = Math.sin(yaw);
-        double d0 = (vector.func_195899_a() * f + vector.func_195902_c() * f1);
-        double d1 = vector.func_195900_b();
-        double d2 = (vector.func_195902_c() * f - vector.func_195899_a() * f1);
-        return new Vector3f((float)d0, (float)d1, (float)d2);
+        double cos = Math.cos(yaw);
+        double sin = Math.sin(yaw);
+        double x = (vector.func_195899_a() * cos + vector.func_195902_c() * sin);
+        double y = vector.func_195900_b();
+        double z = (vector.func_195902_c() * cos - vector.func_195899_a() * sin);
+        return new Vector3f((float)x, (float)y, (float)z);
     }	
     
     //Updates weather according to preferences
@@ -1226,11 +1227,11 @@ public class B3M_Core
 	}
 	
 	public static String getTimeString(long worldTime) {
-		int h1 = (int) (((worldTime + 6000) % 24000L) / 1000L);
+		int h = (int) (((worldTime + 6000) % 24000L) / 1000L);
 		// Minutes come from the last 1000 ticks. The 6000 offset is a multiple of 1000, so it can
 		// be left out; worldTime 6500 gives "12:30".
-		int h2 = (int) ((worldTime % 1000L) * 60L / 1000L);
-		return String.format("%d:%02d", h1, h2);
+		int m = (int) ((worldTime % 1000L) * 60L / 1000L);
+		return String.format("%d:%02d", h, m);
 	}
 	
 	public static String getDate(long worldTime) {
@@ -1310,9 +1311,9 @@ public class B3M_Core
 			return null;
 		}
 		long worldTime = world.func_72912_H().func_76073_f();
-		int h1 = (int) (((worldTime + 6000) % 24000L) / 1000L);
-		int h2 = (int) ((worldTime % 1000L) * 60L / 1000L);
-		return String.format("%d:%02d", h1, h2);
+		int h = (int) (((worldTime + 6000) % 24000L) / 1000L);
+		int m = (int) ((worldTime % 1000L) * 60L / 1000L);
+		return String.format("%d:%02d", h, m);
 	}
 	
 	public static String getCurrentDate() {

@@ -154,8 +154,8 @@ public class B3M_GuiIngame {
 					// A null entry takes no row. An empty string leaves a blank 9-pixel row.
 					if (msg == null) continue;
 					if (!msg.isEmpty()) {
-						int i = 2 + fontRenderer.func_78256_a(msg) + 1;
-						AbstractGui.func_238467_a_(mStack, 1, top - 1, i, top + 9 - 1, -1873784752);
+						int right = 2 + fontRenderer.func_78256_a(msg) + 1;
+						AbstractGui.func_238467_a_(mStack, 1, top - 1, right, top + 9 - 1, -1873784752);
 						fontRenderer.func_238421_b_(mStack, msg, 2, top, 14737632);
 					}
 					top += 9;
@@ -210,9 +210,9 @@ public class B3M_GuiIngame {
 
         if(B3M_Core.hideSeed.equalsIgnoreCase("no")) {
     		if(mc.func_71401_C() != null && !mc.func_189648_am()) {
-    	        ServerWorld currentServer = ServerLifecycleHooks.getCurrentServer().func_71218_a(World.field_234918_g_);
+    	        ServerWorld overworld = ServerLifecycleHooks.getCurrentServer().func_71218_a(World.field_234918_g_);
                 // A seed of 0 is never listed.
-                if(currentServer.func_72905_C() != 0) left.add("Seed: " + currentServer.func_72905_C());
+                if(overworld.func_72905_C() != 0) left.add("Seed: " + overworld.func_72905_C());
     		}
         }
 
